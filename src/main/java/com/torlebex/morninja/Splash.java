@@ -124,7 +124,7 @@ try {
 String sonuc = "";
 
 	
-String usrurl = "http://www.ads-panel.example/ads/ads_control.php?app="+appPackageName;
+String usrurl = System.getProperty("adspanel", "http://www.ads-panel.example")+"/ads/ads_control.php?app="+appPackageName;
 URI url = null;
 try {
 	url = new URI(usrurl);

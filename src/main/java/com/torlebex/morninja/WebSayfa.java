@@ -38,7 +38,7 @@ public class WebSayfa extends l {
 	
 	@Override
 	public void onBackPressed() {
-		ActivityUtils.handleBack();
+		ActivityUtils.handleBack(this);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
