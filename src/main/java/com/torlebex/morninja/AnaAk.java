@@ -1,5 +1,6 @@
 package com.torlebex.morninja;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -8,13 +9,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
-import b.b.k.l;
-
 import com.appdata.db.AdDatabaseHelper;
 
 import java.io.IOException;
 
-public class AnaAk extends l {
+public class AnaAk extends Activity {
 
 	public AdDatabaseHelper database;
 

@@ -1,5 +1,6 @@
 package com.torlebex.morninja;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,8 +11,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.KeyEvent;
-
-import b.b.k.l;
 
 import com.appdata.db.AdDatabaseHelper;
 
@@ -30,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Splash extends l {
+public class Splash extends Activity {
     public AdDatabaseHelper database;
 	@Override
 	public void onCreate(Bundle b) {

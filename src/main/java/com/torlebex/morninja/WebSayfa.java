@@ -1,5 +1,6 @@
 package com.torlebex.morninja;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -15,8 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.l;
-
 import com.appdata.db.AdDatabaseHelper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -26,7 +25,7 @@ import java.io.IOException;
 import java.util.Random;
 
 
-public class WebSayfa extends l {
+public class WebSayfa extends Activity {
 
 	public AdDatabaseHelper database;
 	private static final Random rngszm = new Random();
