@@ -76,17 +76,17 @@ public class WebSayfa extends Activity {
   		String gecisAdUnitID = bb.getString(3);
 
   		 
-  		AdView adView = new com.google.android.gms.ads.AdView(this);
-		com.google.android.gms.ads.AdSize adSize = AdSize.m;
+  		AdView adView = new AdView(this);
+		AdSize adSize = AdSize.BANNER;
 		adView.setAdSize(adSize);
 		adView.setAdUnitId(ustbannerunitID);
 
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.bannerbolumu);
-		int adSizeHeightinPixels = adSize.a(this);
+		int adSizeHeightinPixels = adSize.getHeightInPixels(this);
 		layout.getLayoutParams().height = adSizeHeightinPixels;
 		layout.addView(adView);
 
-		com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
 		 
@@ -98,9 +98,9 @@ public class WebSayfa extends Activity {
 		Button bF = (Button) findViewById(R.id.butonf);
 
 	
-		bE.setVisibility(android.view.View.INVISIBLE);
-		bD.setVisibility(android.view.View.INVISIBLE);
-		bC.setVisibility(android.view.View.INVISIBLE);
+		bE.setVisibility(View.INVISIBLE);
+		bD.setVisibility(View.INVISIBLE);
+		bC.setVisibility(View.INVISIBLE);
 
 		headerView = (TextView) findViewById(R.id.header_text);
 		headerView.setText(R.string.yazi4);

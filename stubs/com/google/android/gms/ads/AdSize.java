@@ -1,10 +1,10 @@
-// Stand-in for the ads SDK's ad size: m is the 320x50 dp banner.
+// Stand-in for the ads SDK's ad size: BANNER is the 320x50 dp banner.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class AdSize {
-	public static final AdSize m = new AdSize(50);
+	public static final AdSize BANNER = new AdSize(50);
 	private final int heightDp;
 
 	private AdSize(int heightDp) {
@@ -12,7 +12,7 @@ public final class AdSize {
 	}
 
 	// the height in pixels for the context's density
-	public int a(Context context) {
+	public int getHeightInPixels(Context context) {
 		return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
 	}
 }
