@@ -28,7 +28,7 @@ import java.util.Random;
 public class WebSayfa extends Activity {
 
 	public AdDatabaseHelper database;
-	private static final Random rngszm = new Random();
+	private static final Random random = new Random();
 	public TextView headerView;
 	public TextView textTitle;
 	public TextView detay;
