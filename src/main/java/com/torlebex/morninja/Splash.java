@@ -59,7 +59,7 @@ public class Splash extends Activity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    int o = 0;
+                    int connected = 0;
 					Context context = getApplicationContext();
 	            	try 
 	        		{
@@ -67,12 +67,12 @@ public class Splash extends Activity {
 	                        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 	                        String net = null;
 	                        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-	                        	o = 1;	                        	
+	                        	connected = 1;	                        	
 	                            net = networkInfo.getTypeName();
 	                            System.out.println(net);
 	                        }
 	                        if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-	                        	o = 1;
+	                        	connected = 1;
 	                            net = networkInfo.getTypeName(); 
 	                            System.out.println(net);
 	                        }
@@ -82,7 +82,7 @@ public class Splash extends Activity {
 	            	}
 	    	    	
                 	// Wi-Fi or mobile data: ask the server for the ad ids, otherwise use the stored ones
-                	if(o != 1 )
+                	if(connected != 1 )
                 	{                		
                         loadCachedAds();
                 	}
@@ -134,9 +134,9 @@ try {
 	StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	StrictMode.setThreadPolicy(policy); 	
 	  	    HttpClient client = new DefaultHttpClient();
-	  	    HttpPost get = new HttpPost(url);
+	  	    HttpPost post = new HttpPost(url);
 	  	    try {
-					HttpResponse response = client.execute(get);
+					HttpResponse response = client.execute(post);
 					HttpEntity entity = response.getEntity();
 					sonuc = EntityUtils.toString(entity,"UTF-8");
 
@@ -174,9 +174,9 @@ String altbannerunitID = null;
 	  			 	
 	  				ustbannerunitID = this.getString(R.string.banner_ad_unit_id);
 	  				altbannerunitID = this.getString(R.string.kare_ad_unit_id);
-	  				String goecisAdUnitID = this.getString(R.string.interstitial_unit_id);
+	  				String gecisAdUnitID = this.getString(R.string.interstitial_unit_id);
 					
-					database.saveAdUnitIds(ustbannerunitID,altbannerunitID,goecisAdUnitID);
+					database.saveAdUnitIds(ustbannerunitID,altbannerunitID,gecisAdUnitID);
 					
 					openMainScreen();
 	  		}	  		
@@ -207,7 +207,7 @@ public void loadCachedAds(){
 String bannerunitkimliginiGetir = null;
 String ustbannerunitID = null;
 String altbannerunitID = null;
-String goecisAdUnitID = null;
+String gecisAdUnitID = null;
  
     Cursor b  = database.getAdUnitIds();
 	b.moveToFirst();
@@ -221,8 +221,8 @@ else
 {
 	  	ustbannerunitID = this.getString(R.string.banner_ad_unit_id);
 		altbannerunitID = this.getString(R.string.kare_ad_unit_id);
-		goecisAdUnitID = this.getString(R.string.interstitial_unit_id);			
-		database.saveAdUnitIds(ustbannerunitID,altbannerunitID,goecisAdUnitID);	
+		gecisAdUnitID = this.getString(R.string.interstitial_unit_id);			
+		database.saveAdUnitIds(ustbannerunitID,altbannerunitID,gecisAdUnitID);	
 		
 		openMainScreen();					
 	}
